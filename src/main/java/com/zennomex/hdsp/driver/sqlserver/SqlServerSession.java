@@ -28,7 +28,7 @@ public class SqlServerSession extends AbstractSchemaRdbmsSession {
 
     private static final Logger log = LoggerFactory.getLogger(SqlServerSession.class);
 
-    private static final String PAGE_SQL = "SELECT * FROM ( %s ) t ORDER BY 1 OFFSET %d ROWS FETCH NEXT %d ROWS ONLY";
+    private static final String PAGE_SQL = "SELECT * FROM ( %s ) t ORDER BY %s OFFSET %d ROWS FETCH NEXT %d ROWS ONLY";
 
     private static final String DATE_FMT = "convert(varchar(100), '%s', '%s')";
     private static final String DEFAULT_DATE_FMT = "120";
@@ -66,14 +66,12 @@ public class SqlServerSession extends AbstractSchemaRdbmsSession {
             long size = pageable.getPageSize();
 
             long offset = page * size;
-            if (pageable.getSort().isSorted()) {
-                StringJoiner orderBy = new StringJoiner(",");
-                for (Sort.Order order : pageable.getSort()) {
-                    orderBy.add(quoteIdentifier(order.getProperty()) + " " + order.getDirection().name());
-                }
-                sql = sql + " order by " + orderBy;
+            StringJoiner orderBy = new StringJoiner(",");
+            orderBy.setEmptyValue("1");
+            for (Sort.Order order : pageable.getSort()) {
+                orderBy.add(quoteIdentifier(order.getProperty()) + " " + order.getDirection().name());
             }
-            return String.format(PAGE_SQL, sql, offset, size);
+            return String.format(PAGE_SQL, sql, orderBy, offset, size);
         };
     }
 

@@ -1,6 +1,7 @@
 package com.zennomex.hdsp.driver.rdbms.hikari;
 
 import com.zaxxer.hikari.HikariConfig;
+import com.zaxxer.hikari.util.PropertyElf;
 
 import java.util.Properties;
 
