@@ -32,11 +32,8 @@ public class DriverDatasourceFeignFallback implements DriverDatasourceFeign {
         throw new CommonException("error.feign.core.datasource.select");
     }
 
-    /**
-     * Reuses the select message key, so column and lookup failures report the same key.
-     */
     @Override
     public ResponseEntity<String> columns(Long organizationId, Long datasourceId, String schema, String table) {
-        throw new CommonException("error.feign.core.datasource.select");
+        throw new CommonException("error.feign.core.datasource.columns");
     }
 }
