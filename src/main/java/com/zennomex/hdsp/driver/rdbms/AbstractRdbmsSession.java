@@ -1,6 +1,8 @@
 package com.zennomex.hdsp.driver.rdbms;
 
+import com.zennomex.hdsp.driver.common.NoSqlSession;
 import com.zennomex.hdsp.driver.common.Session;
+import com.zennomex.hdsp.driver.common.UnsupportedNoSqlSession;
 import com.zennomex.hdsp.driver.common.exception.SessionException;
 import com.zennomex.hdsp.driver.common.model.Column;
 import com.zennomex.hdsp.driver.common.model.ColumnDetail;
@@ -58,6 +60,11 @@ public abstract class AbstractRdbmsSession implements Session {
     private static final String CREATE_SCHEMA_SQL = "CREATE SCHEMA %s";
     private static final String CREATE_TABLE_SQL = "CREATE TABLE %s ( %s )";
     private static final String INSERT_SQL = "INSERT INTO %s ( %s ) VALUES ( %s )";
+
+    /**
+     * 关系型数据库没有 NoSQL 访问
+     */
+    private static final NoSqlSession NO_SQL_SESSION = new UnsupportedNoSqlSession();
 
     private final HikariDataSource dataSource;
 
@@ -262,7 +269,7 @@ public abstract class AbstractRdbmsSession implements Session {
 
     @Override
     public Data<?> get(Payload payload) {
-        throw new UnsupportedOperationException("NoSqlSession unsupported!!!");
+        return NO_SQL_SESSION.get(payload);
     }
 
     /**
